@@ -10,6 +10,7 @@ import cn.com.qj.bff.service.um.UserService;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -97,7 +98,7 @@ public abstract class BffTestBase {
 		for (int i = 0; i < params.length; i += 2) {
 			request.param((String) params[i], String.valueOf(params[i + 1]));
 		}
-		String body = mvc.perform(request).andReturn().getResponse().getContentAsString();
+		String body = mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
 		return body.isEmpty() ? null : JSON.readValue(body, Object.class);
 	}
 
