@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -71,6 +72,14 @@ public abstract class BffTestBase {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		pmap.putParamToJson("domain", record);
 		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	/** Pages a table of the router with equality filters, as another system of the platform would. */
+	@SuppressWarnings("rawtypes")
+	protected List<Map> routerQuery(String apiCode, Map<String, Object> filters) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putAll(filters);
+		return htmlIBaseService.senReSupObject(pmap, Map.class).getList();
 	}
 
 	/** Opens a member with a login user (password 123456) and answers the member code. */

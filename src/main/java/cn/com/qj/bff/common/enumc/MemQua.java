@@ -5,7 +5,7 @@ package cn.com.qj.bff.common.enumc;
  */
 public enum MemQua {
 
-	MERCHANT("merchant", "商家"), DIS("dis", "分销商"), DEALER("dealer", "经销商");
+	MERCHANT("merchant", "商家"), DEALER("dealer", "经销商");
 
 	private final String code;
 

@@ -313,7 +313,7 @@ public class UserMerchantCon extends UserComCon {
     @RequestMapping(value = "queryUserMerchantPageByApple.json", name = "平台查询待审核商家会员分页列表")
     @ResponseBody
     public SupQueryResult<UmUserinfoReDomainBean> queryUserMerchantPageByApple(HttpServletRequest request, String userinfoQuality) {
-        return queryUserOtherPage(request, MemQua.DIS.getCode(), null, 4);
+        return queryUserOtherPage(request, MemQua.MERCHANT.getCode(), null, 4);
     }
 
     /**
@@ -671,7 +671,7 @@ public class UserMerchantCon extends UserComCon {
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
                         ccode = aqlist.getList().get(0).getProvinceCode();
-                        pmap.put(pcode + "-" + umUserDomainBean.getCityName(), ccode);
+                        amap.put(pcode + "-" + umUserDomainBean.getCityName(), ccode);
                     }
                 }
                 umUserDomainBean.setCityCode(ccode);
@@ -685,7 +685,7 @@ public class UserMerchantCon extends UserComCon {
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
                         qcode = aqlist.getList().get(0).getProvinceCode();
-                        pmap.put(ccode + "-" + umUserDomainBean.getAreaName(), qcode);
+                        amap.put(ccode + "-" + umUserDomainBean.getAreaName(), qcode);
                     }
                 }
                 umUserDomainBean.setAreaCode(qcode);
@@ -907,7 +907,7 @@ public class UserMerchantCon extends UserComCon {
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
                         ccode = aqlist.getList().get(0).getProvinceCode();
-                        pmap.put(pcode + "-" + umUserDomainBean.getCityName(), ccode);
+                        amap.put(pcode + "-" + umUserDomainBean.getCityName(), ccode);
                     }
                 }
                 umUserDomainBean.setCityCode(ccode);
@@ -921,7 +921,7 @@ public class UserMerchantCon extends UserComCon {
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
                         qcode = aqlist.getList().get(0).getProvinceCode();
-                        pmap.put(ccode + "-" + umUserDomainBean.getAreaName(), qcode);
+                        amap.put(ccode + "-" + umUserDomainBean.getAreaName(), qcode);
                     }
                 }
                 umUserDomainBean.setAreaCode(qcode);
