@@ -5,17 +5,7 @@ package cn.com.qj.bff.domain.um;
  */
 public class UmUserReDomainBean {
 
-	private String userName;
-
 	private String userEmial;
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
 
 	public String getUserEmial() {
 		return userEmial;

@@ -11,8 +11,6 @@ public class UmUserinfoReDomainBean extends UmUserinfoDomainBean {
 
 	private String userinfoParentCode;
 
-	private String userinfoParentName;
-
 	private String provinceCode;
 
 	private String cityCode;
@@ -43,14 +41,6 @@ public class UmUserinfoReDomainBean extends UmUserinfoDomainBean {
 
 	public void setUserinfoParentCode(String userinfoParentCode) {
 		this.userinfoParentCode = userinfoParentCode;
-	}
-
-	public String getUserinfoParentName() {
-		return userinfoParentName;
-	}
-
-	public void setUserinfoParentName(String userinfoParentName) {
-		this.userinfoParentName = userinfoParentName;
 	}
 
 	public String getProvinceCode() {
