@@ -183,7 +183,7 @@ class UserMerchantConTest extends BffTestBase {
 	void operatorsDealersAndGroupsAreOpenedUnderTheUser() throws Exception {
 		String parent = unique("p");
 		String token = platToken(parent);
-		String dealer = unique("D");
+		String dealer = unique("D") + "d";
 		Map<String, Object> dealerParams = Map.of("userinfoCompname", dealer, "userName", dealer, "userPwsswd", "123456",
 				"userEmial", dealer + "@qj.cn");
 		post("saveDealerMerchant.json", token, "params", json(dealerParams));
