@@ -112,5 +112,7 @@ class GoodsFileConTest extends BffTestBase {
 				.get("sysRecode"));
 		Map<String, Object> page = callMap(URL + "queryGoodsFilePage.json", null, "goodsCode", goodsCode);
 		assertEquals(4, page.get("total"));
+		assertEquals("success", callMap(URL + "addGoodsFiles.json", login(name), "paramStr", two).get("sysRecode"));
+		assertEquals(6, callMap(URL + "queryGoodsFilePage.json", null, "goodsCode", goodsCode).get("total"));
 	}
 }

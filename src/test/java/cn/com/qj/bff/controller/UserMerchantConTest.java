@@ -221,8 +221,10 @@ class UserMerchantConTest extends BffTestBase {
 	void batchImportsLookUpRegionCodesAndReportWhatTheySkip() throws Exception {
 		String province = unique("省");
 		routerSave("bs.province.saveProvince", Map.of("provinceCode", province + "0", "provinceName", province));
-		routerSave("bs.area.saveArea", Map.of("provinceCode", province + "1", "areaName", "杭州市", "areaParentCode", province + "0"));
-		routerSave("bs.area.saveArea", Map.of("provinceCode", province + "2", "areaName", "西湖区", "areaParentCode", province + "1"));
+		routerSave("bs.area.saveArea", Map.of("areaCode", province + "1", "provinceCode", province + "0", "areaName", "杭州市",
+				"areaParentCode", province + "0"));
+		routerSave("bs.area.saveArea", Map.of("areaCode", province + "2", "provinceCode", province + "0", "areaName", "西湖区",
+				"areaParentCode", province + "1"));
 		String token = platToken(unique("p"));
 		String a = unique("I");
 		String taken = unique("T");

@@ -283,12 +283,19 @@ public class GoodsFileCon extends SpringmvcController {
         for (RsGoodsFileDomain RsResourceGoods:goodsList) {
             RsResourceGoods.setTenantCode(tenantCode);
         }
-        for (RsGoodsFileDomain RsResourceGoods:goods) {
-            RsResourceGoods.setTenantCode(tenantCode);
+        if (null != goods) {
+            for (RsGoodsFileDomain RsResourceGoods:goods) {
+                RsResourceGoods.setTenantCode(tenantCode);
+            }
         }
         
-        rsGoodsOtherService.saveGoodsFiles(goodsList);
-        rsGoodsOtherService.saveGoodsFile(goods);
+        HtmlJsonReBean htmlJsonReBean = rsGoodsOtherService.saveGoodsFiles(goodsList);
+        if (htmlJsonReBean.isSuccess() && null != goods) {
+            htmlJsonReBean = rsGoodsOtherService.saveGoodsFile(goods);
+        }
+        if (!htmlJsonReBean.isSuccess()) {
+            return htmlJsonReBean;
+        }
         return new HtmlJsonReBean();
     }
 }

@@ -34,6 +34,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -61,6 +62,10 @@ public class UserMerchantCon extends UserComCon {
     
     @Autowired
     WaWaiteruserService          waWaiteruserService;
+
+    /** 未填密码的操作员的初始密码 */
+    @Value("${bff.operatorPwsswd}")
+    private String               operatorPwsswd;
 
     @Override
     protected String getContext() {
@@ -573,7 +578,7 @@ public class UserMerchantCon extends UserComCon {
         umUserDomainBean.setUserNickname(userSession.getUserNickname());
         umUserDomainBean.setUserType(1);
         umUserDomainBean.setDataState(0);
-        umUserDomainBean.setUserPwsswd("123456");   //用户密码
+        umUserDomainBean.setUserPwsswd(operatorPwsswd);   //用户密码
         if(StringUtils.isNotBlank(userPwsswd)){
             umUserDomainBean.setUserPwsswd(userPwsswd);   //用户密码
         }
@@ -670,7 +675,7 @@ public class UserMerchantCon extends UserComCon {
                     pqmap.put("areaName", umUserDomainBean.getCityName());
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
-                        ccode = aqlist.getList().get(0).getProvinceCode();
+                        ccode = aqlist.getList().get(0).getAreaCode();
                         amap.put(pcode + "-" + umUserDomainBean.getCityName(), ccode);
                     }
                 }
@@ -684,7 +689,7 @@ public class UserMerchantCon extends UserComCon {
                     pqmap.put("areaName", umUserDomainBean.getAreaName());
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
-                        qcode = aqlist.getList().get(0).getProvinceCode();
+                        qcode = aqlist.getList().get(0).getAreaCode();
                         amap.put(ccode + "-" + umUserDomainBean.getAreaName(), qcode);
                     }
                 }
@@ -906,7 +911,7 @@ public class UserMerchantCon extends UserComCon {
                     pqmap.put("areaName", umUserDomainBean.getCityName());
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
-                        ccode = aqlist.getList().get(0).getProvinceCode();
+                        ccode = aqlist.getList().get(0).getAreaCode();
                         amap.put(pcode + "-" + umUserDomainBean.getCityName(), ccode);
                     }
                 }
@@ -920,7 +925,7 @@ public class UserMerchantCon extends UserComCon {
                     pqmap.put("areaName", umUserDomainBean.getAreaName());
                     SupQueryResult<BsAreaReDomain> aqlist = bsAreaService.queryAreaPage(pqmap);
                     if (null != aqlist && ListUtil.isNotEmpty(aqlist.getList())) {
-                        qcode = aqlist.getList().get(0).getProvinceCode();
+                        qcode = aqlist.getList().get(0).getAreaCode();
                         amap.put(ccode + "-" + umUserDomainBean.getAreaName(), qcode);
                     }
                 }

@@ -5,13 +5,13 @@ package cn.com.qj.bff.domain.bs;
  */
 public class BsAreaReDomain {
 
-	private String provinceCode;
+	private String areaCode;
 
-	public String getProvinceCode() {
-		return provinceCode;
+	public String getAreaCode() {
+		return areaCode;
 	}
 
-	public void setProvinceCode(String provinceCode) {
-		this.provinceCode = provinceCode;
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
 	}
 }
