@@ -79,7 +79,7 @@ public abstract class BffTestBase {
 	protected List<Map> routerQuery(String apiCode, Map<String, Object> filters) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		pmap.putAll(filters);
-		return htmlIBaseService.senReSupObject(pmap, Map.class).getList();
+		return htmlIBaseService.sendReSupObject(pmap, Map.class).getList();
 	}
 
 	/** Opens a member with a login user (password 123456) and answers the member code. */

@@ -40,7 +40,7 @@ public abstract class SpringmvcController {
 		return tenantCode;
 	}
 
-	protected String getTeananMemberCode(HttpServletRequest request) {
+	protected String getTenantMemberCode(HttpServletRequest request) {
 		return tenantMemberCode;
 	}
 

@@ -29,14 +29,14 @@ public class HtmlIBaseService {
 	private String routerUrl;
 
 	public HtmlJsonReBean sendMesReBean(PostParamMap<String, Object> pmap) {
-		return (HtmlJsonReBean) senReObject(pmap, HtmlJsonReBean.class);
+		return (HtmlJsonReBean) sendReObject(pmap, HtmlJsonReBean.class);
 	}
 
-	public Object senReObject(PostParamMap<String, Object> pmap, Class<?> clazz) {
+	public Object sendReObject(PostParamMap<String, Object> pmap, Class<?> clazz) {
 		return read(send(pmap), MAPPER.constructType(clazz));
 	}
 
-	public <T> SupQueryResult<T> senReSupObject(PostParamMap<String, Object> pmap, Class<T> clazz) {
+	public <T> SupQueryResult<T> sendReSupObject(PostParamMap<String, Object> pmap, Class<T> clazz) {
 		return read(send(pmap), MAPPER.getTypeFactory().constructParametricType(SupQueryResult.class, clazz));
 	}
 

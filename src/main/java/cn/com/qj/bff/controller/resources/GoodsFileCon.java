@@ -69,7 +69,7 @@ public class GoodsFileCon extends SpringmvcController {
 			return null;
 		}else {
 			if("plat".equals(userSession.getUserinfoQuality())) {
-				fileOwner = getTeananMemberCode(request);
+				fileOwner = getTenantMemberCode(request);
 			}else {
 				fileOwner = userSession.getUserPcode();
 			}

@@ -64,8 +64,8 @@ public class UserMerchantCon extends UserComCon {
     WaWaiteruserService          waWaiteruserService;
 
     /** 未填密码的操作员的初始密码 */
-    @Value("${bff.operatorPwsswd}")
-    private String               operatorPwsswd;
+    @Value("${bff.operatorPassword}")
+    private String               operatorPassword;
 
     @Override
     protected String getContext() {
@@ -578,7 +578,7 @@ public class UserMerchantCon extends UserComCon {
         umUserDomainBean.setUserNickname(userSession.getUserNickname());
         umUserDomainBean.setUserType(1);
         umUserDomainBean.setDataState(0);
-        umUserDomainBean.setUserPwsswd(operatorPwsswd);   //用户密码
+        umUserDomainBean.setUserPwsswd(operatorPassword);   //用户密码
         if(StringUtils.isNotBlank(userPwsswd)){
             umUserDomainBean.setUserPwsswd(userPwsswd);   //用户密码
         }

@@ -19,6 +19,6 @@ public class BsAreaService extends SupperFacade {
 	public SupQueryResult<BsAreaReDomain> queryAreaPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("bs.area.queryAreaPage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, BsAreaReDomain.class);
+		return htmlIBaseService.sendReSupObject(pmap, BsAreaReDomain.class);
 	}
 }

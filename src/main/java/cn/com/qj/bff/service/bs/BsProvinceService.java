@@ -19,6 +19,6 @@ public class BsProvinceService extends SupperFacade {
 	public SupQueryResult<BsProvinceReDomain> queryProvincePage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("bs.province.queryProvincePage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, BsProvinceReDomain.class);
+		return htmlIBaseService.sendReSupObject(pmap, BsProvinceReDomain.class);
 	}
 }

@@ -44,6 +44,6 @@ public class FileService extends SupperFacade {
 		pmap.putParam("fileSort", fileSort);
 		pmap.putParam("fileOwner", fileOwner);
 		pmap.putParam("filelistOcode", filelistOcode);
-		return (FmFileReDomainBean) htmlIBaseService.senReObject(pmap, FmFileReDomainBean.class);
+		return (FmFileReDomainBean) htmlIBaseService.sendReObject(pmap, FmFileReDomainBean.class);
 	}
 }

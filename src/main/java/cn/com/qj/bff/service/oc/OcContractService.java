@@ -23,6 +23,6 @@ public class OcContractService extends SupperFacade {
 	public OcContractReDomain getContractByCode(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.getContractByCode");
 		pmap.putAll(map);
-		return (OcContractReDomain) htmlIBaseService.senReObject(pmap, OcContractReDomain.class);
+		return (OcContractReDomain) htmlIBaseService.sendReObject(pmap, OcContractReDomain.class);
 	}
 }

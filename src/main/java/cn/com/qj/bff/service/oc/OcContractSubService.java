@@ -27,7 +27,7 @@ public class OcContractSubService extends SupperFacade {
 	public OcContractSubReDomain getContractSub(Integer contractSubId) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contractSub.getContractSub");
 		pmap.putParam("contractSubId", contractSubId);
-		return (OcContractSubReDomain) htmlIBaseService.senReObject(pmap, OcContractSubReDomain.class);
+		return (OcContractSubReDomain) htmlIBaseService.sendReObject(pmap, OcContractSubReDomain.class);
 	}
 
 	public HtmlJsonReBean updateContractSub(OcContractSubDomain ocContractSubDomain) {
@@ -51,7 +51,7 @@ public class OcContractSubService extends SupperFacade {
 	public SupQueryResult<OcContractSubReDomain> queryContractSubPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contractSub.queryContractSubPage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, OcContractSubReDomain.class);
+		return htmlIBaseService.sendReSupObject(pmap, OcContractSubReDomain.class);
 	}
 
 	/**

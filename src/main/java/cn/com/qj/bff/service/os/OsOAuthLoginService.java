@@ -52,7 +52,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		pmap.putParam("browType", browType);
 		pmap.putParam("clientId", clientId);
 		pmap.putParam("tenantCode", tenantCode);
-		return (String) htmlIBaseService.senReObject(pmap, String.class);
+		return (String) htmlIBaseService.sendReObject(pmap, String.class);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		pmap.putParam("browType", browType);
 		pmap.putParam("proappCode", app_id);
 		pmap.putParam("tenantCode", tenantCode);
-		return (UserSession) htmlIBaseService.senReObject(pmap, UserSession.class);
+		return (UserSession) htmlIBaseService.sendReObject(pmap, UserSession.class);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		pmap.putParam("browType", browType);
 		pmap.putParam("appmanageIcode", proappCode);
 		pmap.putParam("tenantCode", tenantCode);
-		return (UserSession) htmlIBaseService.senReObject(pmap, UserSession.class);
+		return (UserSession) htmlIBaseService.sendReObject(pmap, UserSession.class);
 	}
 
 	public UserSession validateLoginMap(String userName, String userPasswd, String browType, String proappCode,
@@ -108,7 +108,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		map.put("memberCode", memberCode);
 		pmap.putParamToJson("map", map);
 
-		return (UserSession) htmlIBaseService.senReObject(pmap, UserSession.class);
+		return (UserSession) htmlIBaseService.sendReObject(pmap, UserSession.class);
 	}
 
 	public Map<String, Object> LoginOutMap(String oauthTokenToken, String browType, String proappCode, String tginfoCode,
@@ -123,7 +123,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		map.put("orgUsercode", orgUsercode);
 		pmap.putParamToJson("map", map);
 
-		return (Map<String, Object>) htmlIBaseService.senReObject(pmap, Map.class);
+		return (Map<String, Object>) htmlIBaseService.sendReObject(pmap, Map.class);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		pmap.putParam("browType", browType);
 		pmap.putParam("appmanageIcode", proappCode);
 		pmap.putParam("tenantCode", tenantCode);
-		return (Map<String, Object>) htmlIBaseService.senReObject(pmap, Map.class);
+		return (Map<String, Object>) htmlIBaseService.sendReObject(pmap, Map.class);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		pmap.putParam("browType", browType);
 		pmap.putParam("proappCode", app_id);
 		pmap.putParam("tenantCode", tenantCode);
-		return (String) htmlIBaseService.senReObject(pmap, String.class);
+		return (String) htmlIBaseService.sendReObject(pmap, String.class);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class OsOAuthLoginService extends SupperFacade {
 	public UserSession validateLoginByAll(Map<String, String> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("os.oauthserver.validateLoginByAll");
 		pmap.putParamToJson("map", map);
-		return (UserSession) htmlIBaseService.senReObject(pmap, UserSession.class);
+		return (UserSession) htmlIBaseService.sendReObject(pmap, UserSession.class);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class OsOAuthLoginService extends SupperFacade {
 		pmap.putParam("oauthTokenToken", oauthTokenToken);
 		pmap.putParam("proappCode", proappCode);
 		pmap.putParam("tenantCode", tenantCode);
-		return (UserSession) htmlIBaseService.senReObject(pmap, UserSession.class);
+		return (UserSession) htmlIBaseService.sendReObject(pmap, UserSession.class);
 	}
 
 

@@ -16,6 +16,6 @@ public class PmPromotionService extends SupperFacade {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.getPromotionByCode");
 		pmap.putParam("tenantCode", tenantCode);
 		pmap.putParam("promotionCode", promotionCode);
-		return (PmPromotionReDomain) htmlIBaseService.senReObject(pmap, PmPromotionReDomain.class);
+		return (PmPromotionReDomain) htmlIBaseService.sendReObject(pmap, PmPromotionReDomain.class);
 	}
 }

@@ -44,7 +44,7 @@ public class RsGoodsOtherService extends SupperFacade {
 	public RsGoodsFileReDomain getGoodsFile(Integer goodsFileId) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("rs.goodsFile.getGoodsFile");
 		pmap.putParam("goodsFileId", goodsFileId);
-		return (RsGoodsFileReDomain) htmlIBaseService.senReObject(pmap, RsGoodsFileReDomain.class);
+		return (RsGoodsFileReDomain) htmlIBaseService.sendReObject(pmap, RsGoodsFileReDomain.class);
 	}
 
 	public HtmlJsonReBean updateGoodsFile(RsGoodsFileDomain rsGoodsFileDomain) {
@@ -62,7 +62,7 @@ public class RsGoodsOtherService extends SupperFacade {
 	public SupQueryResult<RsGoodsFileReDomain> queryGoodsFilePage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("rs.goodsFile.queryGoodsFilePage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, RsGoodsFileReDomain.class);
+		return htmlIBaseService.sendReSupObject(pmap, RsGoodsFileReDomain.class);
 	}
 
 	/**

@@ -26,6 +26,6 @@ public class ScShopdeService extends SupperFacade {
 	public SupQueryResult<ScShopdeDomain> queryShopdePage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("sc.shopde.queryShopdePage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, ScShopdeDomain.class);
+		return htmlIBaseService.sendReSupObject(pmap, ScShopdeDomain.class);
 	}
 }

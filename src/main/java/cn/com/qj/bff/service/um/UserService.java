@@ -24,13 +24,13 @@ public class UserService extends SupperFacade {
 	public SupQueryResult<UmUserinfoReDomainBean> queryUserinfoPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("um.userinfo.queryUserinfoPage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, UmUserinfoReDomainBean.class);
+		return htmlIBaseService.sendReSupObject(pmap, UmUserinfoReDomainBean.class);
 	}
 
 	public UmUserinfoReDomainBean getUserinfo(Integer userinfoId) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("um.userinfo.getUserinfo");
 		pmap.putParam("userinfoId", userinfoId);
-		return (UmUserinfoReDomainBean) htmlIBaseService.senReObject(pmap, UmUserinfoReDomainBean.class);
+		return (UmUserinfoReDomainBean) htmlIBaseService.sendReObject(pmap, UmUserinfoReDomainBean.class);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class UserService extends SupperFacade {
 	public SupQueryResult<UmUserReDomainBean> queryUserPage(Map<String, Object> map) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("um.user.queryUserPage");
 		pmap.putAll(map);
-		return htmlIBaseService.senReSupObject(pmap, UmUserReDomainBean.class);
+		return htmlIBaseService.sendReSupObject(pmap, UmUserReDomainBean.class);
 	}
 
 	/**
