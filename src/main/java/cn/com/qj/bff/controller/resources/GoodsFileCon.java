@@ -280,12 +280,12 @@ public class GoodsFileCon extends SpringmvcController {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "goods is null");
         }
 
-        for (RsGoodsFileDomain RsResourceGoods:goodsList) {
-            RsResourceGoods.setTenantCode(tenantCode);
+        for (RsGoodsFileDomain goodsFileDomain:goodsList) {
+            goodsFileDomain.setTenantCode(tenantCode);
         }
         if (null != goods) {
-            for (RsGoodsFileDomain RsResourceGoods:goods) {
-                RsResourceGoods.setTenantCode(tenantCode);
+            for (RsGoodsFileDomain goodsFileDomain:goods) {
+                goodsFileDomain.setTenantCode(tenantCode);
             }
         }
         

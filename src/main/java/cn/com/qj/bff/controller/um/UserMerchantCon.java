@@ -793,7 +793,7 @@ public class UserMerchantCon extends UserComCon {
      */
     @RequestMapping(value = "updateUserinfoByMerchantToUser.json", name = "分配商家给用户")
     @ResponseBody
-    public HtmlJsonReBean updateUserinfoByDistributorToUser(HttpServletRequest request, String userinfoapplyjson) {
+    public HtmlJsonReBean updateUserinfoByMerchantToUser(HttpServletRequest request, String userinfoapplyjson) {
         if (StringUtils.isBlank(userinfoapplyjson)) {
             logger.error(CODE + ".updateUserinfoByMerchantToUser", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
