@@ -151,7 +151,7 @@ public class UserMerchantCon extends UserComCon {
     public HtmlJsonReBean saveUserMerchantByQuality(HttpServletRequest request, String userinfoJosn) {
         if (StringUtils.isBlank(userinfoJosn)) {
             logger.error(CODE + ".saveUserMerchantByQuality", "userinfoJosn is null");
-            return new HtmlJsonReBean("error", "参数为空");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "参数为空");
         }
         UmUserDomainBean umUserDomainBean = (UmUserDomainBean) JsonUtil.buildNormalBinder().getJsonToObject(userinfoJosn, UmUserDomainBean.class);
         UmUserinfoapplyDomain umUserinfoapplyDomain = new UmUserinfoapplyDomain();
@@ -196,7 +196,7 @@ public class UserMerchantCon extends UserComCon {
     public HtmlJsonReBean saveUserMerchantAndVerification(HttpServletRequest request, String userinfoJosn, String code) {
         if(StringUtils.isBlank(userinfoJosn) || StringUtils.isBlank(code)){
             logger.error(CODE + ".saveUserMerchantByQuality", "userinfoJosn is null");
-            return new HtmlJsonReBean("error", "参数为空");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "参数为空");
         }
         UmUserDomainBean umUserDomainBean = (UmUserDomainBean) JsonUtil.buildNormalBinder().getJsonToObject(userinfoJosn, UmUserDomainBean.class);
         UmUserinfoapplyDomain umUserinfoapplyDomain = new UmUserinfoapplyDomain();
