@@ -512,8 +512,7 @@ public class UserMerchantCon extends UserComCon {
         UserSession userSession = getUserSession(request);
         umUserDomainBean.setUserinfoParentCode(userSession.getUserPcode());
         umUserDomainBean.setUserinfoParentName(userSession.getUserName());
-        HtmlJsonReBean htmlJsonReBean = userService.sendOpenUserinfo(umUserDomainBean);
-        return htmlJsonReBean;
+        return userService.sendOpenUserinfo(umUserDomainBean);
     }
     
     /**
@@ -547,7 +546,6 @@ public class UserMerchantCon extends UserComCon {
         if(StringUtils.isBlank(userName) && StringUtils.isNotBlank(userPhone)){
             userEmial = userPhone;
         }
-        map = new HashMap<>();
         map.put("userPcode", userPcode);
         map.put("userType", "1");
         map.put("tenantCode", tenantCode);
@@ -748,8 +746,7 @@ public class UserMerchantCon extends UserComCon {
         UserSession userSession = getUserSession(request);
         umUserDomainBean.setUserinfoParentCode(userSession.getUserPcode());
         umUserDomainBean.setUserinfoParentName(userSession.getUserName());
-        HtmlJsonReBean htmlJsonReBean = userService.sendOpenUserinfo(umUserDomainBean);
-        return htmlJsonReBean;
+        return userService.sendOpenUserinfo(umUserDomainBean);
     }
 
     /**
