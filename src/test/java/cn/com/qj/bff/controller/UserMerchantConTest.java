@@ -197,11 +197,13 @@ class UserMerchantConTest extends BffTestBase {
 		assertEquals(parent, member(buyer).getUserinfoParentCode());
 
 		String dealerToken = login(dealer);
-		post("saveOperatorByDealer.json", dealerToken, "userName", "x", "userPwsswd", "op1");
+		String phone = unique("139");
+		post("saveOperatorByDealer.json", dealerToken, "userName", "x", "userPwsswd", "op1", "userPhone", phone);
 		post("saveOperatorByDealer.json", dealerToken, "userName", "x");
 		assertEquals(member(dealer).getUserinfoCode(),
 				osOAuthLoginService.validateLogin(dealer + "11@qj.cn", "op1", null, "bff", TENANT).getUserPcode());
 		assertNotNull(osOAuthLoginService.validateLogin(dealer + "111@qj.cn", "123456", null, "bff", TENANT));
+		assertNotNull(osOAuthLoginService.validateLogin(phone, "op1", null, "bff", TENANT));
 		assertEquals("userSession is null", post("saveOperatorByDealer.json", null, "userName", "x").get("msg"));
 		assertEquals("param is null", post("saveOperatorByDealer.json", dealerToken).get("msg"));
 	}
@@ -213,8 +215,12 @@ class UserMerchantConTest extends BffTestBase {
 				json(Map.of("userinfoCompname", name))).get("dataObj");
 		String apply = json(Map.of("userinfoCode", code, "userinfoParentCode", "P77"));
 		assertEquals("error", post("updateUserinfoByMerchantToUser.json", null, "userinfoapplyjson", apply).get("sysRecode"));
-		post("updateUserinfoByMerchantToUser.json", platToken(unique("p")), "userinfoapplyjson", apply);
+		String token = platToken(unique("p"));
+		post("updateUserinfoByMerchantToUser.json", token, "userinfoapplyjson", apply);
 		assertEquals("P77", member(name).getUserinfoParentCode());
+		for (String bad : List.of("x", json(Map.of("userinfoCode", code)))) {
+			assertEquals("error", post("updateUserinfoByMerchantToUser.json", token, "userinfoapplyjson", bad).get("sysRecode"));
+		}
 	}
 
 	@Test
@@ -239,9 +245,13 @@ class UserMerchantConTest extends BffTestBase {
 
 		String b = unique("I");
 		String email = unique("e") + "@qj.cn";
+		String otherTenants = unique("o") + "@qj.cn";
+		routerSave("um.userinfo.saveUserinfo", Map.of("userinfoCompname", unique("O"), "userEmial", otherTenants,
+				"tenantCode", "00000002"));
 		post("saveUserMerchantByQuality.json", null, "userinfoJosn", json(Map.of("userinfoCompname", unique("E"), "userEmial", email)));
 		Map<String, Object> answer = post("saveBatchOperatorByDealerYunyingStr.json", token, "userinfoQuality", "merchant",
-				"paramStr", json(List.of(Map.of("userinfoCompname", b), Map.of("userinfoCompname", unique("I"), "userEmial", email))));
+				"paramStr", json(List.of(Map.of("userinfoCompname", b, "userEmial", otherTenants), Map.of("userinfoCompname",
+						unique("I"), "userEmial", email))));
 		assertEquals(email, ((Map<?, ?>) ((List<?>) answer.get("dataObj")).get(0)).get("userEmial"));
 		assertEquals("merchant", member(b).getUserinfoQuality());
 		assertEquals("获取会员信息列表为空", post("saveBatchOperatorByDealerYunyingStr.json", token, "paramStr", "[]").get("msg"));

@@ -572,7 +572,7 @@ public class UserMerchantCon extends UserComCon {
         umUserDomainBean.setUserPcode(userPcode); //经销商ID
         umUserDomainBean.setUserName(userEmial);
         umUserDomainBean.setUserEmial(userEmial);  //用户账号
-        umUserDomainBean.setUserPhone(userEmial);
+        umUserDomainBean.setUserPhone(userPhone);
         umUserDomainBean.setUserNickname(userSession.getUserNickname());
         umUserDomainBean.setUserType(1);
         umUserDomainBean.setDataState(0);
@@ -717,7 +717,7 @@ public class UserMerchantCon extends UserComCon {
                 if (StringUtils.isNotBlank(error)) {
                     error = error + ";";
                 }
-                error = error + "【" + param.get("userinfoCompname") + "】" + re.getMsg();
+                error = error + "【" + param.get("userinfoCompname") + "】" + (null == re ? "保存异常" : re.getMsg());
             }
         }
         if (StringUtils.isBlank(error)) {
@@ -803,9 +803,9 @@ public class UserMerchantCon extends UserComCon {
         UmUserinfoapplyDomain umUserinfoapplyDomain = (UmUserinfoapplyDomain) JsonUtil
                 .buildNormalBinder().getJsonToObject(userinfoapplyjson,
                         UmUserinfoapplyDomain.class);
-        if (null != umUserinfoapplyDomain
-                && StringUtils.isBlank(umUserinfoapplyDomain.getUserinfoCode())
-                && StringUtils.isBlank(umUserinfoapplyDomain
+        if (null == umUserinfoapplyDomain
+                || StringUtils.isBlank(umUserinfoapplyDomain.getUserinfoCode())
+                || StringUtils.isBlank(umUserinfoapplyDomain
                         .getUserinfoParentCode())) {
             logger.error(CODE + ".updateUserinfoByMerchantToUser", "umUserinfoDomainBean is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "");
@@ -853,7 +853,7 @@ public class UserMerchantCon extends UserComCon {
         for (UmUserDomainBean umUserDomainBean : umUserDomainBeanList) {
             // 1.0、查询邮箱或名称是否已存在，存在则记入未导入列表
             Map<String, Object> pm = new HashMap<String, Object>();
-            pm.put("tenantCode",umUserDomainBean.getTenantCode());
+            pm.put("tenantCode",tenantCode);
             SupQueryResult<UmUserinfoReDomainBean> supQueryResult = new SupQueryResult<>();
             if (StringUtils.isNotBlank(umUserDomainBean.getUserEmial())){
                 pm.put("userEmial", umUserDomainBean.getUserEmial());
@@ -952,7 +952,7 @@ public class UserMerchantCon extends UserComCon {
                 if (StringUtils.isNotBlank(error)) {
                     error = error + ";";
                 }
-                error = error + "【" + param.get("userinfoCompname") + "】" + re.getMsg();
+                error = error + "【" + param.get("userinfoCompname") + "】" + (null == re ? "保存异常" : re.getMsg());
             }
         }
         HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
